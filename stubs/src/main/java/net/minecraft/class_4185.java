@@ -1,0 +1,67 @@
+// Stand-in for Minecraft 1.21.1's class_4185 (ButtonWidget): runs its press action when clicked and draws
+// its label.
+package net.minecraft;
+
+public class class_4185 extends class_339 {
+    private final class_4241 onPress;
+
+    protected class_4185(int x, int y, int width, int height, class_2561 message, class_4241 onPress) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
+
+    public static class_7840 method_46430(class_2561 message, class_4241 onPress) {
+        return new class_7840(message, onPress);
+    }
+
+    public void method_25306() {
+        this.onPress.onPress(this);
+    }
+
+    @Override
+    public void method_25348(double mouseX, double mouseY) {
+        method_25306();
+    }
+
+    @Override
+    protected void method_48579(class_332 graphics, int mouseX, int mouseY, float delta) {
+        graphics.method_27534(class_310.method_1551().field_1772, method_25369(), method_46426() + this.field_22758 / 2, method_46427() + 6, 0xFFFFFF);
+    }
+
+    @Override
+    protected void method_47399(class_6382 output) {
+        method_37021(output);
+    }
+
+    /** ButtonWidget.PressAction. */
+    public interface class_4241 {
+        void onPress(class_4185 button);
+    }
+
+    /** ButtonWidget.Builder. */
+    public static class class_7840 {
+        private final class_2561 message;
+        private final class_4241 onPress;
+        private int x;
+        private int y;
+        private int width = 150;
+        private int height = 20;
+
+        class_7840(class_2561 message, class_4241 onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        public class_7840 method_46434(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public class_4185 method_46431() {
+            return new class_4185(this.x, this.y, this.width, this.height, this.message, this.onPress);
+        }
+    }
+}
