@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1's class_332 (DrawContext): nothing is rendered; the text it is asked to
-// draw is kept, so a host can list what a screen shows, and so is the scissor.
+// draw is kept, so a host can list what a screen shows.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -9,8 +9,6 @@ public class class_332 {
     private final class_4587 matrices = new class_4587();
     /** The text drawn, in order. */
     public final List<String> texts = new ArrayList<>();
-    /** The scissor rectangle in force (x1, y1, x2, y2), or null. */
-    public int[] scissor;
 
     public class_4587 method_51448() {
         return this.matrices;
@@ -34,13 +32,5 @@ public class class_332 {
     public int method_27535(class_327 textRenderer, class_2561 text, int x, int y, int color) {
         this.texts.add(text.getString());
         return x + textRenderer.method_27525(text);
-    }
-
-    public void method_44379(int x1, int y1, int x2, int y2) {
-        this.scissor = new int[]{x1, y1, x2, y2};
-    }
-
-    public void method_44380() {
-        this.scissor = null;
     }
 }

@@ -32,7 +32,7 @@ class NeoForgeStartTest {
         FMLPaths.start(gameDir);
         ModList.start("minecraft", "neoforge", "cobblemon", CobblePartyHud.MOD_ID);
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer(CobblePartyHud.MOD_ID);
+        ModContainer container = new ModContainer();
         String log = TestHost.logOf(() -> new CobblePartyHudNeoForge(modBus, container));
         assertTrue(log.contains("Cobble Party HUD cargado (NeoForge)"), log);
         assertTrue(Files.exists(gameDir.resolve("config/cobblepartyhud.json")));

@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer: a mod's id and the extension points it registers.
+// Stand-in for FML's ModContainer: the extension points a mod registers.
 package net.neoforged.fml;
 
 import java.util.HashMap;
@@ -6,16 +6,7 @@ import java.util.Map;
 import java.util.Optional;
 
 public class ModContainer {
-    private final String modId;
     private final Map<Class<?>, Object> extensions = new HashMap<>();
-
-    public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return this.modId;
-    }
 
     public <T> void registerExtensionPoint(Class<T> point, T extension) {
         this.extensions.put(point, extension);

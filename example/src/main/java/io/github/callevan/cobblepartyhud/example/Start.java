@@ -43,7 +43,7 @@ public final class Start {
             FMLPaths.start(gameDir);
             ModList.start("minecraft", "neoforge", "cobblemon", CobblePartyHud.MOD_ID);
             IEventBus modBus = BusBuilder.builder().build();
-            ModContainer container = new ModContainer(CobblePartyHud.MOD_ID);
+            ModContainer container = new ModContainer();
             new CobblePartyHudNeoForge(modBus, container);
             modBus.post(new RegisterKeyMappingsEvent());
             configScreen = container.getCustomExtension(IConfigScreenFactory.class).orElseThrow()
