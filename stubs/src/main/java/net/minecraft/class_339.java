@@ -54,7 +54,11 @@ public abstract class class_339 {
         method_48579(graphics, mouseX, mouseY, delta);
     }
 
-    protected abstract void method_48579(class_332 graphics, int mouseX, int mouseY, float delta);
+    /** Draws the label centred, as buttons and sliders do. */
+    protected void method_48579(class_332 graphics, int mouseX, int mouseY, float delta) {
+        graphics.method_27534(class_310.method_1551().field_1772, this.message, this.x + this.field_22758 / 2, this.y + 6,
+                0xFFFFFF);
+    }
 
     public void method_25348(double mouseX, double mouseY) {}
 
@@ -85,7 +89,9 @@ public abstract class class_339 {
         return false;
     }
 
-    protected abstract void method_47399(class_6382 output);
+    protected void method_47399(class_6382 output) {
+        method_37021(output);
+    }
 
     protected void method_37021(class_6382 output) {}
 }

@@ -61,9 +61,4 @@ public class class_342 extends class_339 {
     protected void method_48579(class_332 graphics, int mouseX, int mouseY, float delta) {
         graphics.method_27535(class_310.method_1551().field_1772, class_2561.method_43470(this.text), method_46426() + 4, method_46427() + 4, 0xE0E0E0);
     }
-
-    @Override
-    protected void method_47399(class_6382 output) {
-        method_37021(output);
-    }
 }

@@ -32,14 +32,4 @@ public abstract class class_357 extends class_339 {
     protected void method_25349(double mouseX, double mouseY, double deltaX, double deltaY) {
         setValueFromMouse(mouseX);
     }
-
-    @Override
-    protected void method_48579(class_332 graphics, int mouseX, int mouseY, float delta) {
-        graphics.method_27534(class_310.method_1551().field_1772, method_25369(), method_46426() + this.field_22758 / 2, method_46427() + 6, 0xFFFFFF);
-    }
-
-    @Override
-    protected void method_47399(class_6382 output) {
-        method_37021(output);
-    }
 }

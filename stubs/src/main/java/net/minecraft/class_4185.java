@@ -23,16 +23,6 @@ public class class_4185 extends class_339 {
         method_25306();
     }
 
-    @Override
-    protected void method_48579(class_332 graphics, int mouseX, int mouseY, float delta) {
-        graphics.method_27534(class_310.method_1551().field_1772, method_25369(), method_46426() + this.field_22758 / 2, method_46427() + 6, 0xFFFFFF);
-    }
-
-    @Override
-    protected void method_47399(class_6382 output) {
-        method_37021(output);
-    }
-
     /** ButtonWidget.PressAction. */
     public interface class_4241 {
         void onPress(class_4185 button);
