@@ -10,7 +10,6 @@ public abstract class class_339 {
     public boolean field_22763 = true;
     private boolean hovered;
     private class_2561 message;
-    private class_7919 tooltip;
 
     public class_339(int x, int y, int width, int height, class_2561 message) {
         this.x = x;
@@ -45,9 +44,7 @@ public abstract class class_339 {
         return this.message;
     }
 
-    public void method_47400(class_7919 tooltip) {
-        this.tooltip = tooltip;
-    }
+    public void method_47400(class_7919 tooltip) {}
 
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         this.hovered = isOver(mouseX, mouseY);
