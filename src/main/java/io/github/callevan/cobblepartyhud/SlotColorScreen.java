@@ -1,5 +1,23 @@
 package io.github.callevan.cobblepartyhud;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.IntConsumer;
+import java.util.function.IntSupplier;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_332;
+import net.minecraft.class_339;
+import net.minecraft.class_342;
+import net.minecraft.class_357;
+import net.minecraft.class_4185;
+import net.minecraft.class_437;
+import net.minecraft.class_5244;
+import net.minecraft.class_6382;
+import net.minecraft.class_7919;
+
 /**
  * In-game configuration for per-slot colors and opacity.
  *
@@ -8,7 +26,7 @@ package io.github.callevan.cobblepartyhud;
  * palette, an opacity slider and a live preview. Every change applies immediately. Opacity is
  * held between 30 and 100.
  */
-public class SlotColorScreen extends net.minecraft.class_437 {
+public class SlotColorScreen extends class_437 {
 
     /** Quick-pick palette. */
     private static final int[] PRESETS = {
@@ -29,12 +47,12 @@ public class SlotColorScreen extends net.minecraft.class_437 {
 
     private static final int PANEL_HEIGHT = 182;
 
-    private static final net.minecraft.class_2960 SLOT_TEXTURE = net.minecraft.class_2960
+    private static final class_2960 SLOT_TEXTURE = class_2960
             .method_60655("cobblemon", "textures/gui/party/party_slot.png");
-    private static final net.minecraft.class_2960 SELECTED_TEXTURE = net.minecraft.class_2960
+    private static final class_2960 SELECTED_TEXTURE = class_2960
             .method_60655("cobblemon", "textures/gui/party/party_slot_active.png");
 
-    private final net.minecraft.class_437 parent;
+    private final class_437 parent;
     /**
      * Either a slot index 0-5, ALL or SELECTED. It is a field, so it survives the rebuilds that
      * select() triggers.
@@ -43,7 +61,7 @@ public class SlotColorScreen extends net.minecraft.class_437 {
     private ChannelSlider red;
     private ChannelSlider green;
     private ChannelSlider blue;
-    private net.minecraft.class_342 hex;
+    private class_342 hex;
     /**
      * Set while the screen writes slider or hex values itself, so their change callbacks do not
      * apply the same color again.
@@ -53,13 +71,13 @@ public class SlotColorScreen extends net.minecraft.class_437 {
 
     private int top;
 
-    public SlotColorScreen(final net.minecraft.class_437 parent) {
-        super(net.minecraft.class_2561.method_43471("cobblepartyhud.colors.title"));
+    public SlotColorScreen(final class_437 parent) {
+        super(class_2561.method_43471("cobblepartyhud.colors.title"));
         this.parent = parent;
     }
 
-    private static io.github.callevan.cobblepartyhud.PartyHudConfig config() {
-        return io.github.callevan.cobblepartyhud.CobblePartyHud.CONFIG;
+    private static PartyHudConfig config() {
+        return CobblePartyHud.CONFIG;
     }
 
     private int currentColor() {
@@ -96,18 +114,18 @@ public class SlotColorScreen extends net.minecraft.class_437 {
                     () -> config().slotColor(slot),
                     () -> this.target == slot,
                     ignored -> select(slot)))
-                    .method_47400(net.minecraft.class_7919.method_47407(net.minecraft.class_2561.method_43469(
+                    .method_47400(class_7919.method_47407(class_2561.method_43469(
                             "cobblepartyhud.colors.slot", i + 1)));
         }
-        final net.minecraft.class_4185 selected = this.method_37063(net.minecraft.class_4185
-                .method_46430(net.minecraft.class_2561.method_43471("cobblepartyhud.colors.selected"),
+        final class_4185 selected = this.method_37063(class_4185
+                .method_46430(class_2561.method_43471("cobblepartyhud.colors.selected"),
                         b -> select(SELECTED)).method_46434(this.left + 134, y, 82, 20).method_46431());
         // The button for the current target is switched off, which is how it shows as chosen.
         selected.field_22763 = this.target != SELECTED;
-        selected.method_47400(net.minecraft.class_7919.method_47407(
-                net.minecraft.class_2561.method_43471("cobblepartyhud.colors.selected.tooltip")));
-        final net.minecraft.class_4185 all = this.method_37063(net.minecraft.class_4185
-                .method_46430(net.minecraft.class_2561.method_43471("cobblepartyhud.colors.all"),
+        selected.method_47400(class_7919.method_47407(
+                class_2561.method_43471("cobblepartyhud.colors.selected.tooltip")));
+        final class_4185 all = this.method_37063(class_4185
+                .method_46430(class_2561.method_43471("cobblepartyhud.colors.all"),
                         b -> select(ALL)).method_46434(this.left + 218, y, 82, 20).method_46431());
         all.field_22763 = this.target != ALL;
 
@@ -121,8 +139,8 @@ public class SlotColorScreen extends net.minecraft.class_437 {
             // White is the untinted original: a shader color of 1.0 in every channel leaves the
             // sprite as drawn.
             if (color == 0xFFFFFF) {
-                swatch.method_47400(net.minecraft.class_7919.method_47407(
-                        net.minecraft.class_2561.method_43471("cobblepartyhud.colors.original")));
+                swatch.method_47400(class_7919.method_47407(
+                        class_2561.method_43471("cobblepartyhud.colors.original")));
             }
         }
 
@@ -137,15 +155,15 @@ public class SlotColorScreen extends net.minecraft.class_437 {
         this.blue = this.method_37063(new ChannelSlider(this.left, y + 44, "B",
                 color & 0xFF, value -> fromSliders()));
 
-        this.hex = this.method_37063(new net.minecraft.class_342(this.field_22793,
+        this.hex = this.method_37063(new class_342(this.field_22793,
                 this.left + 182, y + 10, 70, 16,
-                net.minecraft.class_2561.method_43471("cobblepartyhud.colors.hex")));
+                class_2561.method_43471("cobblepartyhud.colors.hex")));
         this.hex.method_1880(7);
-        this.hex.method_1852(io.github.callevan.cobblepartyhud.PartyHudConfig.formatColor(color));
+        this.hex.method_1852(PartyHudConfig.formatColor(color));
         // Text that does not parse yet, such as a half-typed value, leaves the config untouched.
         // The hex field is the source here, so only the sliders are synced.
         this.hex.method_1863(text -> {
-            final Integer parsed = io.github.callevan.cobblepartyhud.PartyHudConfig.parseColor(text);
+            final Integer parsed = PartyHudConfig.parseColor(text);
             if (parsed != null && !this.syncing) {
                 apply(parsed);
                 syncSliders(parsed);
@@ -156,7 +174,7 @@ public class SlotColorScreen extends net.minecraft.class_437 {
 
         // Selected-slot color mode: automatic, or one fixed color.
         if (this.target == SELECTED) {
-            this.method_37063(net.minecraft.class_4185
+            this.method_37063(class_4185
                     .method_46430(selectedModeLabel(), b -> {
                         // Toggles between auto (null) and DEFAULT_SELECTED; the rebuild relabels
                         // this button.
@@ -168,8 +186,8 @@ public class SlotColorScreen extends net.minecraft.class_437 {
 
         // Bottom action row: reset the current slot, reset everything, done.
         y = this.top + PANEL_HEIGHT - 20;
-        this.method_37063(net.minecraft.class_4185
-                .method_46430(net.minecraft.class_2561.method_43471("cobblepartyhud.colors.reset_slot"), b -> {
+        this.method_37063(class_4185
+                .method_46430(class_2561.method_43471("cobblepartyhud.colors.reset_slot"), b -> {
                     // For the selected slot, resetting means going back to auto, not to white.
                     if (this.target == SELECTED) {
                         config().setSelectedColor(null);
@@ -180,8 +198,8 @@ public class SlotColorScreen extends net.minecraft.class_437 {
                     }
                 })
                 .method_46434(this.left, y, 98, 20).method_46431());
-        this.method_37063(net.minecraft.class_4185
-                .method_46430(net.minecraft.class_2561.method_43471("cobblepartyhud.colors.reset_all"), b -> {
+        this.method_37063(class_4185
+                .method_46430(class_2561.method_43471("cobblepartyhud.colors.reset_all"), b -> {
                     for (int i = 0; i < 6; i++) {
                         config().setSlotColor(i, 0xFFFFFF);
                     }
@@ -190,13 +208,13 @@ public class SlotColorScreen extends net.minecraft.class_437 {
                     this.method_41843(); // rebuild sliders/hex from the restored color
                 })
                 .method_46434(this.left + 101, y, 98, 20).method_46431());
-        this.method_37063(net.minecraft.class_4185
-                .method_46430(net.minecraft.class_5244.field_24334, b -> this.method_25419())
+        this.method_37063(class_4185
+                .method_46430(class_5244.field_24334, b -> this.method_25419())
                 .method_46434(this.left + 202, y, 98, 20).method_46431());
     }
 
-    private static net.minecraft.class_2561 selectedModeLabel() {
-        return net.minecraft.class_2561.method_43471(config().selectedColor() == null
+    private static class_2561 selectedModeLabel() {
+        return class_2561.method_43471(config().selectedColor() == null
                 ? "cobblepartyhud.colors.selected.auto"
                 : "cobblepartyhud.colors.selected.fixed");
     }
@@ -256,12 +274,12 @@ public class SlotColorScreen extends net.minecraft.class_437 {
 
     private void syncHex(final int rgb) {
         this.syncing = true;
-        this.hex.method_1852(io.github.callevan.cobblepartyhud.PartyHudConfig.formatColor(rgb));
+        this.hex.method_1852(PartyHudConfig.formatColor(rgb));
         this.syncing = false;
     }
 
     @Override
-    public void method_25420(final net.minecraft.class_332 graphics, final int mouseX, final int mouseY,
+    public void method_25420(final class_332 graphics, final int mouseX, final int mouseY,
                              final float delta) {
         // Only a translucent panel behind the widgets, so the HUD around it stays visible.
         graphics.method_25294(this.left - 6, this.top - 6,
@@ -269,7 +287,7 @@ public class SlotColorScreen extends net.minecraft.class_437 {
     }
 
     @Override
-    public void method_25394(final net.minecraft.class_332 graphics, final int mouseX, final int mouseY,
+    public void method_25394(final class_332 graphics, final int mouseX, final int mouseY,
                              final float delta) {
         super.method_25394(graphics, mouseX, mouseY, delta);
 
@@ -277,15 +295,15 @@ public class SlotColorScreen extends net.minecraft.class_437 {
         // current color and opacity.
         graphics.method_27535(this.field_22793, this.field_22785, this.left, this.top, 0xFFFF55);
         graphics.method_27535(this.field_22793,
-                net.minecraft.class_2561.method_43471("cobblepartyhud.colors.hex"),
+                class_2561.method_43471("cobblepartyhud.colors.hex"),
                 this.left + 182, this.top + 62, 0xAAAAAA);
         graphics.method_27535(this.field_22793,
-                net.minecraft.class_2561.method_43471("cobblepartyhud.colors.preview"),
+                class_2561.method_43471("cobblepartyhud.colors.preview"),
                 this.left + 182, this.top + 92, 0xAAAAAA);
         renderPreview(graphics, this.left + 182, this.top + 102);
     }
 
-    private void renderPreview(final net.minecraft.class_332 graphics, final int x, final int y) {
+    private void renderPreview(final class_332 graphics, final int x, final int y) {
         // Backdrop reaches 2 px past the 62x30 sprite on every side.
         graphics.method_25294(x - 2, y - 2, x + 64, y + 32, 0xFF7FAEF0);
         int rgb = currentColor();
@@ -294,18 +312,18 @@ public class SlotColorScreen extends net.minecraft.class_437 {
         if (selectedPreview && config().selectedColor() == null) {
             rgb = config().slotColor(0); // auto mode previews with slot 1's color
         }
-        com.mojang.blaze3d.systems.RenderSystem.enableBlend();
+        RenderSystem.enableBlend();
         // The shader color multiplies the sprite. Example: 0xF0D040 at opacity 65 gives about
         // 0.94, 0.82, 0.25 and alpha 0.65.
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(
+        RenderSystem.setShaderColor(
                 ((rgb >> 16) & 0xFF) / 255.0f, ((rgb >> 8) & 0xFF) / 255.0f,
                 (rgb & 0xFF) / 255.0f, config().slotOpacity / 100.0f);
         graphics.method_25290(selectedPreview ? SELECTED_TEXTURE : SLOT_TEXTURE,
                 x, y, 0.0f, 0.0f, 62, 30, 62, 30);
         // Must be restored after the blit, or everything drawn later would carry the tint and
         // alpha.
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
-        com.mojang.blaze3d.systems.RenderSystem.disableBlend();
+        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
+        RenderSystem.disableBlend();
     }
 
     @Override
@@ -320,16 +338,16 @@ public class SlotColorScreen extends net.minecraft.class_437 {
     }
 
     /** A small square showing a slot's color; the {@code selected} one wears a white ring. */
-    private class Swatch extends net.minecraft.class_339 {
+    private class Swatch extends class_339 {
         private final String label;
-        private final java.util.function.IntSupplier color;
-        private final java.util.function.BooleanSupplier selected;
-        private final java.util.function.IntConsumer onPress;
+        private final IntSupplier color;
+        private final BooleanSupplier selected;
+        private final IntConsumer onPress;
 
         Swatch(final int x, final int y, final int w, final int h, final String label,
-               final java.util.function.IntSupplier color, final java.util.function.BooleanSupplier selected,
-               final java.util.function.IntConsumer onPress) {
-            super(x, y, w, h, net.minecraft.class_2561.method_43470(label));
+               final IntSupplier color, final BooleanSupplier selected,
+               final IntConsumer onPress) {
+            super(x, y, w, h, class_2561.method_43470(label));
             this.label = label;
             this.color = color;
             this.selected = selected;
@@ -337,7 +355,7 @@ public class SlotColorScreen extends net.minecraft.class_437 {
         }
 
         @Override
-        protected void method_48579(final net.minecraft.class_332 graphics, final int mouseX, final int mouseY,
+        protected void method_48579(final class_332 graphics, final int mouseX, final int mouseY,
                                     final float delta) {
             final int rgb = this.color.getAsInt();
             // A selected ring wins over the hover grey, which wins over plain black.
@@ -366,20 +384,20 @@ public class SlotColorScreen extends net.minecraft.class_437 {
         }
 
         @Override
-        protected void method_47399(final net.minecraft.class_6382 output) {
+        protected void method_47399(final class_6382 output) {
             this.method_37021(output);
         }
     }
 
     /** A 0-255 channel slider that reports every change while dragged. */
-    private static class ChannelSlider extends net.minecraft.class_357 {
+    private static class ChannelSlider extends class_357 {
         private final String name;
-        private final java.util.function.IntConsumer onChange;
+        private final IntConsumer onChange;
 
         ChannelSlider(final int x, final int y, final String name, final int channel,
-                      final java.util.function.IntConsumer onChange) {
+                      final IntConsumer onChange) {
             // Maps the 0-255 channel onto the slider's 0-1 range.
-            super(x, y, 170, 20, net.minecraft.class_2561.method_43473(), channel / 255.0);
+            super(x, y, 170, 20, class_2561.method_43473(), channel / 255.0);
             this.name = name;
             this.onChange = onChange;
             // Sets the label from the initial value before any drag.
@@ -400,7 +418,7 @@ public class SlotColorScreen extends net.minecraft.class_437 {
 
         @Override
         protected void method_25346() {
-            this.method_25355(net.minecraft.class_2561.method_43470(this.name + ": " + this.channel()));
+            this.method_25355(class_2561.method_43470(this.name + ": " + this.channel()));
         }
 
         @Override
@@ -410,7 +428,7 @@ public class SlotColorScreen extends net.minecraft.class_437 {
     }
 
     /** Opacity slider spanning 30-100. */
-    private static class OpacitySlider extends net.minecraft.class_357 {
+    private static class OpacitySlider extends class_357 {
         /**
          * 70 steps between the 30 and 100 bounds.
          */
@@ -418,7 +436,7 @@ public class SlotColorScreen extends net.minecraft.class_437 {
 
         OpacitySlider(final int x, final int y) {
             // Example: opacity 65 starts the slider at 35 / 70 = 0.5.
-            super(x, y, 170, 20, net.minecraft.class_2561.method_43473(),
+            super(x, y, 170, 20, class_2561.method_43473(),
                     (config().slotOpacity - 30) / (double) RANGE);
             this.method_25346();
         }
@@ -430,7 +448,7 @@ public class SlotColorScreen extends net.minecraft.class_437 {
 
         @Override
         protected void method_25346() {
-            this.method_25355(net.minecraft.class_2561.method_43469(
+            this.method_25355(class_2561.method_43469(
                     "cobblepartyhud.colors.opacity", this.percent()));
         }
 

@@ -5,6 +5,9 @@ import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
 
 import io.github.callevan.cobblepartyhud.SlotColorScreen;
 
+import net.minecraft.class_310;
+import net.minecraft.class_437;
+
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 
@@ -27,13 +30,13 @@ public class PartyOverlayCompanionMixin {
                     remap = false),
             remap = false)
     private boolean cobblepartyhud$showInHudEditors(final boolean exempt) {
-        final net.minecraft.class_437 screen = net.minecraft.class_310.method_1551().field_1755;
+        final class_437 screen = class_310.method_1551().field_1755;
         // OR keeps every screen Cobblemon already exempts.
         return exempt || isHudEditor(screen) || screen instanceof SlotColorScreen;
     }
 
     /** Matched by simple name and package instead of by type. */
-    private static boolean isHudEditor(final net.minecraft.class_437 screen) {
+    private static boolean isHudEditor(final class_437 screen) {
         // No screen is open.
         if (screen == null) {
             return false;
