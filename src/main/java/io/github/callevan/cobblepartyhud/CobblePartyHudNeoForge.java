@@ -14,7 +14,7 @@ import net.neoforged.neoforge.common.NeoForge;
  * Client-only, so this entry point and its references to Minecraft are never loaded on a dedicated
  * server.
  */
-@Mod(value = "cobblepartyhud", dist = Dist.CLIENT)
+@Mod(value = CobblePartyHud.MOD_ID, dist = Dist.CLIENT)
 public class CobblePartyHudNeoForge {
     public CobblePartyHudNeoForge(IEventBus modBus, ModContainer container) {
         // Key mappings register on the mod bus; ticks below come from the game bus.

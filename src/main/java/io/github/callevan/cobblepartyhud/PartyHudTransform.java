@@ -229,7 +229,7 @@ public final class PartyHudTransform {
 		for (int i = 0; i < SLOTS; i++) {
 			int rgb = config.slotColor(i);
 			// Null means white at full opacity, where there is nothing to change.
-			slotTints[i] = rgb == 0xFFFFFF && alpha >= 1f ? null
+			slotTints[i] = rgb == PartyHudConfig.NO_COLOR && alpha >= 1f ? null
 					: new float[]{(rgb >> 16 & 0xFF) / 255f, (rgb >> 8 & 0xFF) / 255f, (rgb & 0xFF) / 255f, alpha};
 		}
 		Integer selected = config.selectedColor();

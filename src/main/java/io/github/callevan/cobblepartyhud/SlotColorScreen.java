@@ -84,7 +84,7 @@ public class SlotColorScreen extends class_437 {
         if (this.target == SELECTED) {
             final Integer selected = config().selectedColor();
             // A null selected color means auto mode; the controls then start from white.
-            return selected == null ? 0xFFFFFF : selected;
+            return selected == null ? PartyHudConfig.NO_COLOR : selected;
         }
         // ALL has no single color of its own, so slot 1 stands in for it.
         return config().slotColor(this.target == ALL ? 0 : this.target);
@@ -107,7 +107,7 @@ public class SlotColorScreen extends class_437 {
         int y = this.top + 14;
         // Six swatches at a 22 px pitch end at 132, so Selected starts at 134 and All (218 + 82)
         // ends exactly at PANEL_WIDTH 300.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < PartyHudTransform.SLOTS; i++) {
             final int slot = i;
             this.method_37063(new Swatch(this.left + i * 22, y, 20, 20,
                     String.valueOf(i + 1),
@@ -138,7 +138,7 @@ public class SlotColorScreen extends class_437 {
                     ignored -> applyAndSync(color)));
             // White is the untinted original: a shader color of 1.0 in every channel leaves the
             // sprite as drawn.
-            if (color == 0xFFFFFF) {
+            if (color == PartyHudConfig.NO_COLOR) {
                 swatch.method_47400(class_7919.method_47407(
                         class_2561.method_43471("cobblepartyhud.colors.original")));
             }
@@ -194,14 +194,14 @@ public class SlotColorScreen extends class_437 {
                         this.method_41843();
                     } else {
                         // With ALL as target this whitens all six slots.
-                        applyAndSync(0xFFFFFF);
+                        applyAndSync(PartyHudConfig.NO_COLOR);
                     }
                 })
                 .method_46434(this.left, y, 98, 20).method_46431());
         this.method_37063(class_4185
                 .method_46430(class_2561.method_43471("cobblepartyhud.colors.reset_all"), b -> {
-                    for (int i = 0; i < 6; i++) {
-                        config().setSlotColor(i, 0xFFFFFF);
+                    for (int i = 0; i < PartyHudTransform.SLOTS; i++) {
+                        config().setSlotColor(i, PartyHudConfig.NO_COLOR);
                     }
                     config().setSelectedColor(null);
                     config().slotOpacity = 100;
@@ -239,7 +239,7 @@ public class SlotColorScreen extends class_437 {
                 this.method_41843();
             }
         } else if (this.target == ALL) {
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < PartyHudTransform.SLOTS; i++) {
                 config().setSlotColor(i, rgb);
             }
         } else {
@@ -432,18 +432,18 @@ public class SlotColorScreen extends class_437 {
         /**
          * 70 steps between the 30 and 100 bounds.
          */
-        private static final int RANGE = 100 - 30;
+        private static final int RANGE = 100 - PartyHudConfig.MIN_OPACITY;
 
         OpacitySlider(final int x, final int y) {
             // Example: opacity 65 starts the slider at 35 / 70 = 0.5.
             super(x, y, 170, 20, class_2561.method_43473(),
-                    (config().slotOpacity - 30) / (double) RANGE);
+                    (config().slotOpacity - PartyHudConfig.MIN_OPACITY) / (double) RANGE);
             this.method_25346();
         }
 
         private int percent() {
             // Always yields 30-100 for slider values 0-1.
-            return 30 + (int) Math.round(this.field_22753 * RANGE);
+            return PartyHudConfig.MIN_OPACITY + (int) Math.round(this.field_22753 * RANGE);
         }
 
         @Override
