@@ -186,10 +186,10 @@ public class HudEditScreen extends class_437 {
             // El borde se dibuja en unidades HUD, escalado a pantalla.
             graphics.method_51448().method_22903();
             graphics.method_51448().method_22905(toScreen, toScreen, 1.0f);
-            int box1Color = dragging || isOver(box, mouseX, mouseY) ? OUTLINE : OUTLINE_IDLE;
+            int outlineColor = dragging || isOver(box, mouseX, mouseY) ? OUTLINE : OUTLINE_IDLE;
             // The outline is one unit outside the box on every side. A 100x50 box at (10, 20) gets
             // a 102x52 rectangle at (9, 19).
-            graphics.method_49601(box[0] - 1, box[1] - 1, box[2] + 2, box[3] + 2, box1Color);
+            graphics.method_49601(box[0] - 1, box[1] - 1, box[2] + 2, box[3] + 2, outlineColor);
             // The scaling is popped before super draws the buttons and text, which stay in screen
             // units.
             graphics.method_51448().method_22909();

@@ -316,7 +316,7 @@ public final class PartyHudTransform {
 		// Horizontal undoes the normal vertical step with -offsetY and moves along X instead.
 		// Vertical moves by the difference in rows: going from index 1 to target 2.5 shifts by 1.5
 		// * 34 = 51.
-		float targetY = horizontal ? -offsetY : (target - index) * (float) SLOT_STEP_Y;
+		float targetY = horizontal ? -offsetY : (target - index) * SLOT_STEP_Y;
 		// The pose is not pushed for each slot, so only the delta from the offset already applied
 		// is added. The single pop in end removes all of it.
 		if (targetX != slotX || targetY != slotY) {
