@@ -3,7 +3,7 @@ package io.github.callevan.cobblepartyhud.platform;
 import java.nio.file.Path;
 
 /**
- * 平台相关工具接口。
+ * Interfaz de las utilidades propias de cada plataforma.
  */
 public interface IPlatformHelper {
 
